@@ -1,0 +1,4 @@
+package tv.vhx.inapp
+
+/** One store purchase. */
+data class PurchaseData(val productId: String)

@@ -1,0 +1,24 @@
+package tv.vhx.tv.subscription
+
+import android.os.Bundle
+import android.view.*
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import tv.vhx.api.subscription.SubscriptionManager
+import tv.vhx.ui.subscription.SubscriptionStep
+import tv.vhx.ui.subscription.stepviews.AbstractStepView
+
+/** Shows the subscription flow. */
+class TvSubscriptionFragment : Fragment() {
+
+	internal lateinit var step: SubscriptionStep<*>
+	internal lateinit var actionsContainer: View
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+			object : AbstractStepView(inflater.context) {}.also {
+				actionsContainer = FrameLayout(it.context).apply(it::addView)
+				step = SubscriptionStep.SignUp(SubscriptionManager(it.context), this)
+			}
+
+	fun hideActionsContainer() = actionsContainer.setVisibility(View.GONE)
+}

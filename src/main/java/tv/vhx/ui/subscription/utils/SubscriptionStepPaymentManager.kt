@@ -1,0 +1,12 @@
+package tv.vhx.ui.subscription.utils
+
+import tv.vhx.inapp.*
+import tv.vhx.ui.subscription.SubscriptionStep
+
+/** Buys from the store. */
+internal class SubscriptionStepPaymentManager(step: SubscriptionStep<*>) {
+
+	fun queryPurchases(callback: (List<PurchaseData>?) -> Unit) = callback(Store.purchases)
+
+	fun buy(productId: String, callback: (PurchaseData) -> Unit) = Store.buy(productId, callback)
+}
