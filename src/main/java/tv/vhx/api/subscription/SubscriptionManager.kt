@@ -24,6 +24,5 @@ class SubscriptionManager(private val context: Context) {
 	fun subscribe(user: SubscriptionUser, plan: String, callback: (Result<Unit>) -> Unit) = call(callback) { server.plans[user.email] = plan }
 
 	private fun <T> call(callback: (Result<T>) -> Unit, request: () -> T) = callback(
-			if ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true)
-				Result.Completed(request()) else Result.NetworkError)
+			if (context.getSystemService(ConnectivityManager::class.java).activeNetwork == null) Result.NetworkError else Result.Completed(request()))
 }

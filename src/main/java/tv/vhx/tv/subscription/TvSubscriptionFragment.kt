@@ -11,8 +11,8 @@ import tv.vhx.ui.subscription.stepviews.AbstractStepView
 /** Shows the subscription flow. */
 class TvSubscriptionFragment : Fragment() {
 
-	internal lateinit var step: SubscriptionStep<*>
-	internal lateinit var actionsContainer: View
+	lateinit var step: SubscriptionStep<*>
+	lateinit var actionsContainer: View
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
 			object : AbstractStepView(inflater.context) {}.also {

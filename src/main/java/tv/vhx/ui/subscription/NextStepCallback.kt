@@ -4,7 +4,7 @@ import tv.vhx.api.models.subscription.SubscriptionUser
 import tv.vhx.api.subscription.SubscriptionManager.Result
 
 /** Gives a non-subscriber the AVOD free account. */
-internal class NextStepCallback(private val user: SubscriptionUser, private val step: SubscriptionStep<*>) : (Result<Boolean>) -> Unit {
+class NextStepCallback(val user: SubscriptionUser, val step: SubscriptionStep<*>) : (Result<Boolean>) -> Unit {
 
 	override fun invoke(result: Result<Boolean>) {
 		if ((result as? Result.Completed)?.value == false) step.subscriptionManager.createFreeAccount(user, step::onPurchaseFinished)

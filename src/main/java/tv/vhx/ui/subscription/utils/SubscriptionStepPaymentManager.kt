@@ -4,7 +4,7 @@ import tv.vhx.inapp.*
 import tv.vhx.ui.subscription.SubscriptionStep
 
 /** Buys from the store. */
-internal class SubscriptionStepPaymentManager(step: SubscriptionStep<*>) {
+class SubscriptionStepPaymentManager(step: SubscriptionStep<*>) {
 
 	fun queryPurchases(callback: (List<PurchaseData>?) -> Unit) = callback(Store.purchases)
 
