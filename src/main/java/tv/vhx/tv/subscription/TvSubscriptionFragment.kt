@@ -2,7 +2,6 @@ package tv.vhx.tv.subscription
 
 import android.os.Bundle
 import android.view.*
-import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import tv.vhx.api.subscription.SubscriptionManager
 import tv.vhx.ui.subscription.SubscriptionStep
@@ -12,13 +11,9 @@ import tv.vhx.ui.subscription.stepviews.AbstractStepView
 class TvSubscriptionFragment : Fragment() {
 
 	lateinit var step: SubscriptionStep<*>
-	lateinit var actionsContainer: View
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-			object : AbstractStepView(inflater.context) {}.also {
-				actionsContainer = FrameLayout(it.context).apply(it::addView)
-				step = SubscriptionStep.SignUp(SubscriptionManager(it.context), this)
-			}
+			object : AbstractStepView(inflater.context) {}.also { step = SubscriptionStep.SignUp(SubscriptionManager(it.context), this) }
 
-	fun hideActionsContainer() = actionsContainer.setVisibility(View.GONE)
+	fun hideActionsContainer() = (view as AbstractStepView).hideActionButtons()
 }

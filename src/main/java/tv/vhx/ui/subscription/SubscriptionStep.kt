@@ -1,6 +1,6 @@
 package tv.vhx.ui.subscription
 
-import io.branch.referral.util.*
+import android.util.Log
 import tv.vhx.R
 import tv.vhx.api.models.subscription.SubscriptionUser
 import tv.vhx.api.subscription.SubscriptionManager
@@ -44,14 +44,11 @@ sealed class SubscriptionStep<out V : AbstractStepView>(val subscriptionManager:
 	}
 
 	fun authenticate(email: String, password: String?, callback: (Result<AuthenticationResult>) -> Unit) {
-		view?.showLoading()
 		subscriptionManager.authenticate(email, password, AuthenticateCallback(this, email, callback)::invoke)
 	}
 
 	fun subscribe(user: SubscriptionUser, forcePurchase: Boolean, subscriptionId: String?) {
-		val view = view!!
-		view.showLoading()
-		SubscriptionStepPaymentManager(this).queryPurchases(PurchaseStatusCallback(this, user, view, forcePurchase, subscriptionId)::invoke)
+		SubscriptionStepPaymentManager(this).queryPurchases(PurchaseStatusCallback(this, user, view!!, forcePurchase, subscriptionId)::invoke)
 	}
 
 	fun checkSubscriptionStatus(email: String, callback: (SubscriptionStatusResult) -> Unit) = subscriptionManager.isSubscriber(email) {
@@ -66,6 +63,5 @@ sealed class SubscriptionStep<out V : AbstractStepView>(val subscriptionManager:
 		view?.hideLoading()
 	}
 
-	fun sendBranchPurchaseStartedEvent(productId: String) =
-			BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE).addCustomDataProperty("product_id", productId).logEvent(context)
+	fun sendBranchPurchaseStartedEvent(productId: String) = Log.i("Branch", "INITIATE_PURCHASE $productId")
 }

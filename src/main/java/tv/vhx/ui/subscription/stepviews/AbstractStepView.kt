@@ -13,8 +13,7 @@ abstract class AbstractStepView(context: Context) : LinearLayout(context) {
 	val actionButtons = LinearLayout(context).apply(::addView)
 
 	fun showMessage(message: Int, fragmentManager: FragmentManager?) = AlertDialog.Builder(context).setMessage(message).show()
-	fun showNetworkError() = showMessage(R.string.general_network_error, null)
-	fun showLoading() = loading.setVisibility(VISIBLE)
+	fun showNetworkError() = showMessage(R.string.general_no_connection_error, null)
 	fun hideLoading() = loading.setVisibility(GONE)
 	fun hideActionButtons() = actionButtons.setVisibility(GONE)
 }
