@@ -4,7 +4,7 @@ import android.content.res.Configuration.*
 import android.content.res.Resources
 import android.os.Build
 
-/** The device the app runs on. */
+/** The device. */
 object Device {
 
 	enum class Type { TV, MOBILE }

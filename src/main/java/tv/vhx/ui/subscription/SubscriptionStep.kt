@@ -12,7 +12,7 @@ import tv.vhx.ui.subscription.utils.SubscriptionStepPaymentManager
 
 private typealias Step = SubscriptionStep<AbstractStepView>
 
-/** A step of the subscription flow that [fragment] shows. */
+/** A step of the subscription flow. */
 sealed class SubscriptionStep<out V : AbstractStepView>(val subscriptionManager: SubscriptionManager, val fragment: TvSubscriptionFragment) {
 
 	constructor(manager: SubscriptionManager, step: Step) : this(manager, step.fragment)
